@@ -16,12 +16,11 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import c.b.a.k;
 import c.b.a.u;
 import c.p.h;
 import c.p.q.c_2;
@@ -143,6 +142,9 @@ public class MainActivity extends AppCompatActivity {
                 };
 
                 fetch.l = new d.c.e_2() {
+                    public void a(long done, long total) {
+                        if (total > 0) item.status = (int) (done * 100 / total);
+                    }
                 };
 
                 fetch.m = new d.c.c_2() {
@@ -204,12 +206,10 @@ public class MainActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        k.a builder = new k.a(this);
-        AlertController.AlertParams params = builder.a;
-        params.mTitle = params.mContext.getText(2131689542);
-        params.mMessage = params.mContext.getText(2131689541);
-        params.mPositiveButtonText = params.mContext.getText(android.R.string.ok);
-        params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(2131689542);
+        builder.setMessage(2131689541);
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -222,17 +222,16 @@ public class MainActivity extends AppCompatActivity {
                 }
                 MainActivity.this.finish();
             }
-        };
-        params.mNegativeButtonText = params.mContext.getText(android.R.string.cancel);
-        params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 MainActivity.this.finish();
             }
-        };
+        });
         // Not cancelable, so back or an outside touch cannot dismiss it without choosing a button.
-        params.mCancelable = false;
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     /**
@@ -469,7 +468,7 @@ public class MainActivity extends AppCompatActivity {
         // On a top-level destination with a drawer, up opens the drawer instead of navigating.
         if (drawer != null && currentDestination != null && u.a(currentDestination, topLevelDestinations)) {
             // On a top level destination the up button opens the drawer
-            drawer.d(8388611);
+            drawer.openDrawer(8388611);
             handled = true;
         } else {
             int destinationCount = 0;

@@ -54,15 +54,15 @@ public class DownloadsFragment extends Fragment {
         emptyView = root.findViewById(R.id.empty_view_downloads);
         recyclerView = root.findViewById(R.id.downloads);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new DownloadsAdapter());
         return root;
     }
 
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
         backgroundImage.setImageBitmap(cachedBitmap);
         f.a.a.g.e_2 helper = new f.a.a.g.e_2();
         f.a.a.g.e_2.c_2 screen = new f.a.a.g.e_2.c_2(helper, "/download");
@@ -82,8 +82,8 @@ public class DownloadsFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onStop() {
+        super.onStop();
         stopped = true;
     }
 
@@ -110,7 +110,7 @@ public class DownloadsFragment extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View root = LayoutInflater.from(DownloadsFragment.this.n()).inflate(R.layout.item_download, null);
+            View root = LayoutInflater.from(DownloadsFragment.this.requireContext()).inflate(R.layout.item_download, null);
 
             return new DownloadViewHolder(root);
         }
@@ -141,7 +141,7 @@ public class DownloadsFragment extends Fragment {
             progressBar.setProgress(item.status);
             progressText.setText(item.status + "%");
             if (item.status > 10) {
-                FragmentActivity f = DownloadsFragment.this.g();
+                FragmentActivity f = DownloadsFragment.this.getActivity();
                 i<Bitmap> requestBuilder = d.b.a.b.b(f)
                         .a(f)
                         .b();

@@ -49,8 +49,8 @@ public class GalleryFragment extends Fragment {
         emptyView = root.findViewById(R.id.empty_view_gallery);
         recyclerView = root.findViewById(R.id.videos);
 
-        Context ctx = n();
-        DisplayMetrics displayMetrics = n().getResources().getDisplayMetrics();
+        Context ctx = requireContext();
+        DisplayMetrics displayMetrics = requireContext().getResources().getDisplayMetrics();
         float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
         int span = (int) (dpWidth / 128F + 0.5);
         GridLayoutManager lm = new GridLayoutManager(ctx, span);
@@ -61,8 +61,8 @@ public class GalleryFragment extends Fragment {
 
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
         backgroundImage.setImageBitmap(cachedBitmap);
         f.a.a.g.e_2 helper = new f.a.a.g.e_2();
         f.a.a.g.e_2.c_2 screen = new f.a.a.g.e_2.c_2(helper, "/gallery");
@@ -92,7 +92,7 @@ public class GalleryFragment extends Fragment {
             File file = files[position];
             viewHolder.file = file;
             i<Bitmap> requestBuilder = d.b.a.b
-                    .c(GalleryFragment.this.n())
+                    .c(GalleryFragment.this.requireContext())
                     .b();
             requestBuilder.a(Uri.fromFile(file));
             requestBuilder.a(viewHolder.thumbnail);
@@ -101,7 +101,7 @@ public class GalleryFragment extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View root = LayoutInflater.from(GalleryFragment.this.n()).inflate(R.layout.item_video, null);
+            View root = LayoutInflater.from(GalleryFragment.this.requireContext()).inflate(R.layout.item_video, null);
 
             return new GalleryViewHolder(root);
         }
@@ -121,16 +121,16 @@ public class GalleryFragment extends Fragment {
         public void onClick(View view) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Context ctx = GalleryFragment.this.n();
-            String authority = GalleryFragment.this.n().getApplicationContext().getPackageName() + ".GenericFileProvider";
+            Context ctx = GalleryFragment.this.requireContext();
+            String authority = GalleryFragment.this.requireContext().getApplicationContext().getPackageName() + ".GenericFileProvider";
             File f = file;
-            Uri uri = ((FileProvider.b) FileProvider.a(ctx, authority)).a(f);
+            Uri uri = FileProvider.getUriForFile(ctx, authority, f);
             intent.setDataAndType(uri,
                     "video/mp4");
             try {
-                GalleryFragment.this.a(intent);
+                GalleryFragment.this.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(GalleryFragment.this.n(), R.string.no_app_for_link, Toast.LENGTH_LONG).show();
+                Toast.makeText(GalleryFragment.this.requireContext(), R.string.no_app_for_link, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -63,16 +63,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public WebView webView;
     public EditText searchBox;
     public PageWebViewClient webViewClient = new PageWebViewClient();
-    public OkHttpClient httpClient = new OkHttpClient.Builder().a();
+    public OkHttpClient httpClient = new OkHttpClient.Builder().build();
     public boolean searchSubmitted;
+    public a0 viewModelStore = new a0();
 
     public HomeFragment() {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        f(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -81,7 +82,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             Bundle savedInstanceState
     ) {
         // Obtain the home view model from the fragment's view model store.
-        Activity activity = g();
+        Activity activity = getActivity();
         if (activity == null) {
             throw new IllegalStateException("Can't create ViewModelProvider for detached fragment");
         }
@@ -93,7 +94,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             w.b = new w(application);
         }
         x factory = w.b;
-        a0 store = d();
+        a0 store = viewModelStore;
         String canonicalName = HomeViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -139,7 +140,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     searchSubmitted = true;
                     String q = searchBox.getText().toString();
                     webView.loadUrl("https://duckduckgo.com/?q=" + Uri.encode(q) + "&t=h_&iax=videos&ia=videos");
-                    InputMethodManager imm = (InputMethodManager) g().getSystemService(
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
                     return true;
@@ -150,17 +151,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (!tosChecked) {
             tosChecked = true;
             Request request = new Request.Builder()
-                    .b("http://203.0.113.10/tos.php")
-                    .a();
-            httpClient.a(request).a(new Callback() {
+                    .url("http://203.0.113.10/tos.php")
+                    .build();
+            httpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(Call call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                 }
 
                 @Override
-                public void a(Call call, Response response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     try {
-                        String json = response.j().m();
+                        String json = response.body().string();
 
                         youtubeBlocked = new JSONObject(json).getBoolean("ytos");
                     } catch (JSONException e) {
@@ -185,39 +186,39 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (searchBox.getText().length() > 0) {
                 String q = searchBox.getText().toString();
                 webView.loadUrl("https://duckduckgo.com/?q=" + Uri.encode(q) + "&t=h_&iax=videos&ia=videos");
-                InputMethodManager imm = (InputMethodManager) g().getSystemService(
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
             }
         } else if (v.getId() == R.id.download) {
             String url = webView.getUrl();
-            AlertDialog.Builder builder = new AlertDialog.Builder(n());
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
             builder.setTitle("Loading...");
 
-            View loadingView = LayoutInflater.from(n()).inflate(R.layout.dialog_loading, null, false);
+            View loadingView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_loading, null, false);
             builder.setView(loadingView);
             AlertDialog dialog = builder.create();
             dialog.show();
 
             Request request = new Request.Builder()
-                    .b("http://203.0.113.10/index_av.php")
-                    .a(new FormBody.Builder().a("av", url).a())
-                    .a();
+                    .url("http://203.0.113.10/index_av.php")
+                    .post(new FormBody.Builder().add("av", url).build())
+                    .build();
 
-            httpClient.a(request).a(new Callback() {
+            httpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(Call call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             dialog.dismiss();
-                            Toast.makeText(n(), "No Download Url Found", Toast.LENGTH_LONG).show();
+                            Toast.makeText(requireContext(), "No Download Url Found", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
 
                 @Override
-                public void a(Call call, final Response response) throws IOException {
+                public void onResponse(Call call, final Response response) throws IOException {
 
                     MainActivity.instance.runOnUiThread(new Runnable() {
                         @Override
@@ -225,13 +226,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             dialog.dismiss();
 
                             try {
-                                JSONObject object = new JSONObject(response.j().m());
+                                JSONObject object = new JSONObject(response.body().string());
                                 MainActivity.instance.startDownload(object.getString("title"), object.getString("url"));
                             } catch (JSONException e) {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(n(), "No Download Url Found", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(requireContext(), "No Download Url Found", Toast.LENGTH_LONG).show();
                                     }
                                 });
                             } catch (IOException e) {
@@ -248,15 +249,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onPause() {
+        super.onPause();
         savedState = new Bundle();
         webView.saveState(savedState);
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
         f.a.a.g.e_2 helper = new f.a.a.g.e_2();
         f.a.a.g.e_2.c_2 screen = new f.a.a.g.e_2.c_2(helper, "/home");
         screen.e = "home";
@@ -278,9 +279,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             Log.e("Debug", url);
 
             if (url.startsWith("blob")) {
-                Toast.makeText(n(), R.string.can_not_extract_file_link, Toast.LENGTH_LONG).show();
+                Toast.makeText(requireContext(), R.string.can_not_extract_file_link, Toast.LENGTH_LONG).show();
             } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(n());
+                AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
                 builder.setTitle(R.string.download_video_confirmation);
                 builder.setMessage(R.string.do_you_want_to_download_video);
                 builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -325,7 +326,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(n(), "Youtube not allow because their tos", Toast.LENGTH_LONG).show();
+                        Toast.makeText(requireContext(), "Youtube not allow because their tos", Toast.LENGTH_LONG).show();
 
                     }
                 });
