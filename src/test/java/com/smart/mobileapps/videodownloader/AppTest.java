@@ -73,14 +73,14 @@ public abstract class AppTest {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
     }
 
-    /** Taps the drawer item and answers the screen then shown, laid out. */
-    @SuppressWarnings("unchecked")
+    /** Taps the drawer item and answers the screen then shown. */
     public <T extends Fragment> T openScreen(int drawerItem) {
         NavigationView drawer = activity.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(drawerItem, 0);
         return screen();
     }
 
+    /** The screen shown, once the main thread has run for a second. */
     @SuppressWarnings("unchecked")
     public <T extends Fragment> T screen() {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));

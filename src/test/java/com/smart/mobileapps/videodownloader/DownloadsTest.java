@@ -22,6 +22,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class DownloadsTest extends AppTest {
     final CountDownLatch release = new CountDownLatch(1);
@@ -61,7 +62,7 @@ public class DownloadsTest extends AppTest {
         assertEquals("two.mp4", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("100%", ((TextView) row.findViewById(R.id.progress_text)).getText().toString());
         ImageView thumbnail = row.findViewById(R.id.icon);
-        await(() -> ((BitmapDrawable) thumbnail.getDrawable()).getBitmap() != null);
+        await(() -> thumbnail.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap() != null);
     }
 
     @Test
@@ -90,5 +91,19 @@ public class DownloadsTest extends AppTest {
         await(() -> error[0] != null);
         assertEquals(j.FAILED, request.s);
         assertEquals(0, movies().list().length);
+    }
+
+    @Test
+    public void aStartRemovesDownloadsUnfinishedFor30Days() throws Exception {
+        movies().mkdirs();
+        File stale = new File(movies(), "old.mp4.temp");
+        File recent = new File(movies(), "new.mp4.temp");
+        stale.createNewFile();
+        recent.createNewFile();
+        stale.setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(31));
+        d.c.o.a.f.records().edit().putString("1", stale.getPath()).putString("2", recent.getPath()).commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> !stale.exists());
+        assertTrue(recent.exists());
     }
 }
