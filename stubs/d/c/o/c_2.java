@@ -14,9 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.Executor;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -39,11 +37,7 @@ public class c_2 implements Runnable {
         if (r.n != null) {
             main.execute(r.n::a);
         }
-        OkHttpClient client = new OkHttpClient.Builder()
-                .readTimeout(f.config.readTimeout, TimeUnit.MILLISECONDS)
-                .connectTimeout(f.config.connectTimeout, TimeUnit.MILLISECONDS)
-                .build();
-        try (Response response = client.newCall(new Request.Builder().url(r.b_3).build()).execute()) {
+        try (Response response = f.client.newCall(new Request.Builder().url(r.b_3).build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " for " + r.b_3);
             }

@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the shrunk downloader library: holds its configuration, and the records of
+// Stand-in (stubs/) for the shrunk downloader library: holds the client that its configuration sets up, and the records of
 // unfinished downloads (id to temp file) in the app's preferences.
 package d.c.o.a;
 
@@ -7,13 +7,21 @@ import android.content.SharedPreferences;
 
 import d.c.g_2;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
 public class f {
     public static Context context;
-    public static g_2 config;
+    /** The client of all downloads, with the configured timeouts. */
+    public static OkHttpClient client;
 
     public static void a(Context context, g_2 config) {
         f.context = context;
-        f.config = config;
+        client = new OkHttpClient.Builder()
+                .readTimeout(config.readTimeout, TimeUnit.MILLISECONDS)
+                .connectTimeout(config.connectTimeout, TimeUnit.MILLISECONDS)
+                .build();
     }
 
     public static SharedPreferences records() {
