@@ -47,6 +47,7 @@ import f.a.a.g.e_2;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.security.MessageDigest;
@@ -420,14 +421,22 @@ public class MainActivity extends AppCompatActivity {
         // cancelled.
         timer.schedule(reloadTask, 1000 * 120, 1000 * 120);
 
-        try {
+        try (InputStream downloadsImage = getAssets().open(randomImagePath());
+             InputStream galleryImage = getAssets().open(randomImagePath())) {
             // Two independent random picks, which may be the same image; any failure leaves both
             // bitmaps unchanged.
-            DownloadsFragment.cachedBitmap = BitmapFactory.decodeStream(getAssets().open(randomImagePath()));
-            GalleryFragment.cachedBitmap = BitmapFactory.decodeStream(getAssets().open(randomImagePath()));
+            DownloadsFragment.cachedBitmap = BitmapFactory.decodeStream(downloadsImage);
+            GalleryFragment.cachedBitmap = BitmapFactory.decodeStream(galleryImage);
 
         } catch(Exception e) {}
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.

@@ -27,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Starts the backend stand-in (files served from a temporary folder), then the app as Android would. */
@@ -35,6 +36,7 @@ public abstract class AppTest {
     @Rule
     public TemporaryFolder served = new TemporaryFolder();
     public Backend backend;
+    public ActivityController<MainActivity> controller;
     public MainActivity activity;
 
     @Before
@@ -46,7 +48,8 @@ public abstract class AppTest {
         HomeFragment.youtubeBlocked = false;
         // a device has one storage root; Robolectric keeps two unless aligned
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.smart.mobileapps.videodownloader;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,8 @@ import com.smart.mobileapps.videodownloader.ui.home.HomeFragment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,6 +89,35 @@ public class BrowserTest extends AppTest {
         home.webView.loadUrl(serve("plain.html", "<html>no video here</html>"));
         activity.findViewById(R.id.download).performClick();
         await(() -> "No Download Url Found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aSlowAnswerIsReadOffTheMainThread() throws Exception {
+        screen();
+        CountDownLatch release = new CountDownLatch(1);
+        byte[] answer = ("{\"title\": \"late.mp4\", \"url\": \"" + serve("late.mp4", "late") + "\"}").getBytes();
+        backend.server.createContext("/index_av.php", exchange -> {
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer, 0, 10);
+            exchange.getResponseBody().flush();
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.getResponseBody().write(answer, 10, answer.length - 10);
+            exchange.close();
+        });
+        activity.findViewById(R.id.download).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+        assertTrue(loading.isShowing());
+        release.countDown();
+        await(() -> new File(movies(), "late.mp4").exists());
+        assertFalse(loading.isShowing());
     }
 
     @Test

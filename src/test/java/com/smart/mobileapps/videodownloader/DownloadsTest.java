@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 public class DownloadsTest extends AppTest {
     final CountDownLatch release = new CountDownLatch(1);
 
-    /** A url whose answer waits for the release: the status, then (for 200) 100 of 1000 bytes first. */
+    /** A url whose answer waits for the release: the status, then (for 200) 100 of 1000 bytes first, the rest after it. */
     String held(String name, int status) {
         backend.server.createContext("/" + name, exchange -> {
             try {
@@ -38,6 +38,7 @@ public class DownloadsTest extends AppTest {
                 exchange.getResponseBody().write(new byte[status == 200 ? 100 : 0]);
                 exchange.getResponseBody().flush();
                 release.await(10, TimeUnit.SECONDS);
+                exchange.getResponseBody().write(new byte[status == 200 ? 900 : 0]);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -63,6 +64,19 @@ public class DownloadsTest extends AppTest {
         assertEquals("100%", ((TextView) row.findViewById(R.id.progress_text)).getText().toString());
         ImageView thumbnail = row.findViewById(R.id.icon);
         await(() -> thumbnail.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap() != null);
+    }
+
+    @Test
+    public void theListKeepsRefreshingWhenTheAppReturns() throws Exception {
+        DownloadsFragment screen = openScreen(R.id.downloadsFragment);
+        controller.pause().stop().restart().start().resume();
+        activity.startDownload("later.mp4", held("later.mp4", 200));
+        await(() -> activity.downloads.get(0).status == 10);
+        screen();
+        release.countDown();
+        await(() -> activity.downloads.get(0).status == 100);
+        screen();
+        assertEquals("100%", ((TextView) screen.recyclerView.getChildAt(0).findViewById(R.id.progress_text)).getText().toString());
     }
 
     @Test

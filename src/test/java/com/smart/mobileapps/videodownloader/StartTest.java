@@ -2,6 +2,7 @@ package com.smart.mobileapps.videodownloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
@@ -54,5 +55,11 @@ public class StartTest extends AppTest {
         assertEquals(R.menu.main, 2131492865);
         assertEquals(resources.getString(R.string.exit_message), resources.getString(2131689541));
         assertEquals(resources.getString(R.string.exit_title), resources.getString(2131689542));
+    }
+
+    @Test
+    public void theAdReloadTimerEndsWithTheActivity() {
+        controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> activity.timer.schedule(activity.new ReloadTask(), 1));
     }
 }

@@ -70,6 +70,7 @@ public class DownloadsFragment extends Fragment {
 
         // Send a screen view.
         screen.a(MainActivity.getTracker());
+        stopped = false;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -85,6 +86,7 @@ public class DownloadsFragment extends Fragment {
     public void onStop() {
         super.onStop();
         stopped = true;
+        handler.removeCallbacksAndMessages(null);
     }
 
     public class DownloadsAdapter extends RecyclerView.Adapter {

@@ -219,6 +219,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
 
                     MainActivity.instance.runOnUiThread(new Runnable() {
                         @Override
@@ -226,7 +233,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             dialog.dismiss();
 
                             try {
-                                JSONObject object = new JSONObject(response.body().string());
+                                JSONObject object = new JSONObject(body);
                                 MainActivity.instance.startDownload(object.getString("title"), object.getString("url"));
                             } catch (JSONException e) {
                                 handler.post(new Runnable() {
@@ -235,8 +242,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                         Toast.makeText(requireContext(), "No Download Url Found", Toast.LENGTH_LONG).show();
                                     }
                                 });
-                            } catch (IOException e) {
-                                e.printStackTrace();
                             }
 
                         }
