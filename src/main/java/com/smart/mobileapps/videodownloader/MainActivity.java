@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import c.b.a.u;
@@ -208,8 +209,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(2131689542);
-        builder.setMessage(2131689541);
+        builder.setTitle(R.string.exit_title);
+        builder.setMessage(R.string.exit_message);
         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -267,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        setContentView(2131427356);
+        setContentView(R.layout.activity_main);
 
         e_2 trackHelper = new e_2();
         f.a.a.g.d_2.a.a_2 extra = new f.a.a.g.d_2.a.a_2(this);
@@ -440,7 +441,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(2131492865, menu);
+        getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
 
@@ -477,7 +478,7 @@ public class MainActivity extends AppCompatActivity {
         // On a top-level destination with a drawer, up opens the drawer instead of navigating.
         if (drawer != null && currentDestination != null && u.a(currentDestination, topLevelDestinations)) {
             // On a top level destination the up button opens the drawer
-            drawer.openDrawer(8388611);
+            drawer.openDrawer(GravityCompat.START);
             handled = true;
         } else {
             int destinationCount = 0;

@@ -52,8 +52,8 @@ public class AnalyticsTest extends AppTest {
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
-        assertEquals(activity.getText(2131689542), ((TextView) dialog.findViewById(R.id.alertTitle)).getText());
-        assertEquals(activity.getText(2131689541), ((TextView) dialog.findViewById(android.R.id.message)).getText());
+        assertEquals(activity.getText(R.string.exit_title), ((TextView) dialog.findViewById(R.id.alertTitle)).getText());
+        assertEquals(activity.getText(R.string.exit_message), ((TextView) dialog.findViewById(android.R.id.message)).getText());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(STORE, shadowOf(activity).getNextStartedActivity().getData());
