@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -100,8 +99,7 @@ public class MainActivity extends AppCompatActivity {
         return downloads;
     }
 
-    public void startDownload(String title_, String url) {
-        final String title = title_;
+    public void startDownload(String title, String url) {
 
         // The body runs on the UI thread, so this method may be called from any thread; the Toast
         // needs the UI thread.
@@ -191,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
                 queue.a.put(fetch.q, fetch);
                 fetch.s = j.QUEUED;
                 fetch.e = queue.b.incrementAndGet();
-                fetch.f = ((d.c.k.b) d.c.k.a.a().a).a.submit(new d.c.o.c_2(fetch));
+                fetch.f = d.c.k.a.a().a.a.submit(new d.c.o.c_2(fetch));
 
                 // The item sits in the list from the add above but keeps id 0 until this line.
                 item.id = fetch.q;
@@ -256,10 +254,6 @@ public class MainActivity extends AppCompatActivity {
      * IllegalStateException.
      */
     public ReloadTask reloadTask = new ReloadTask();
-
-    public MainActivity() {
-        new Handler();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -344,7 +338,7 @@ public class MainActivity extends AppCompatActivity {
 
         d.c.o.b.a();
 
-        ((d.c.k.b)d.c.k.a.a().a)
+        d.c.k.a.a().a
                 .a()
                 .execute(new d.c.q.b(30));
 
@@ -412,7 +406,7 @@ public class MainActivity extends AppCompatActivity {
 
         AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         adContainer.addView(adView);
 
@@ -525,9 +519,9 @@ public class MainActivity extends AppCompatActivity {
                                     continue;
                                 }
                                 if (candidate instanceof h) {
-                                    Iterator children = new h.a((h) candidate);
+                                    Iterator<c.p.g_2> children = new h.a((h) candidate);
                                     while (children.hasNext()) {
-                                        candidates.add((c.p.g_2) children.next());
+                                        candidates.add(children.next());
                                     }
                                 }
                             }

@@ -105,7 +105,7 @@ public class DownloadsFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             DownloadViewHolder viewHolder = (DownloadViewHolder) holder;
 
-            DownloadItem item = (DownloadItem) MainActivity.instance.getDownloads().get(position);
+            DownloadItem item = MainActivity.instance.getDownloads().get(position);
             viewHolder.bind(item);
         }
 
@@ -166,10 +166,10 @@ public class DownloadsFragment extends Fragment {
                 if (future != null) {
                     future.cancel(true);
                 }
-                ((d.c.k.b) d.c.k.a.a().a).c.execute(new d.c.p.d_2(task));
+                d.c.k.a.a().a.c.execute(new d.c.p.d_2(task));
                 String tempFilePath = z.b(task.c, task.d_4);
                 int downloadId = task.q;
-                ((d.c.k.b) d.c.k.a.a().a).a().execute(new d.c.q.a(downloadId, tempFilePath));
+                d.c.k.a.a().a.a().execute(new d.c.q.a(downloadId, tempFilePath));
                 queue.a.remove(Integer.valueOf(task.q));
             }
             recyclerView.getAdapter().notifyDataSetChanged();

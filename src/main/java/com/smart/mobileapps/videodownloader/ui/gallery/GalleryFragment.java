@@ -123,8 +123,7 @@ public class GalleryFragment extends Fragment {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Context ctx = GalleryFragment.this.requireContext();
             String authority = GalleryFragment.this.requireContext().getApplicationContext().getPackageName() + ".GenericFileProvider";
-            File f = file;
-            Uri uri = FileProvider.getUriForFile(ctx, authority, f);
+            Uri uri = FileProvider.getUriForFile(ctx, authority, file);
             intent.setDataAndType(uri,
                     "video/mp4");
             try {
