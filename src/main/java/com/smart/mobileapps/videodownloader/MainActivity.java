@@ -332,9 +332,9 @@ public class MainActivity extends AppCompatActivity {
         builder.a = 30000;
         builder.b = 30000;
 
-        d.c.g_2 okDownloaderOkHttpClient = new d.c.g_2(builder, null);
+        d.c.g_2 downloaderConfig = new d.c.g_2(builder, null);
 
-        d.c.o.a.f.a(getApplicationContext(), okDownloaderOkHttpClient);
+        d.c.o.a.f.a(getApplicationContext(), downloaderConfig);
 
         d.c.o.b.a();
 

@@ -123,7 +123,7 @@ public class DownloadsFragment extends Fragment {
         public TextView title;
         public ProgressBar progressBar;
         public TextView progressText;
-        public int position;
+        public int downloadId;
 
         public DownloadViewHolder(View itemView) {
             super(itemView);
@@ -138,14 +138,14 @@ public class DownloadsFragment extends Fragment {
         }
 
         public void bind(DownloadItem item) {
-            position = item.id;
+            downloadId = item.id;
             title.setText(item.title);
             progressBar.setProgress(item.status);
             progressText.setText(item.status + "%");
             if (item.status > 10) {
-                FragmentActivity f = DownloadsFragment.this.getActivity();
-                i<Bitmap> requestBuilder = d.b.a.b.b(f)
-                        .a(f)
+                FragmentActivity activity = DownloadsFragment.this.getActivity();
+                i<Bitmap> requestBuilder = d.b.a.b.b(activity)
+                        .a(activity)
                         .b();
                 requestBuilder.a(Uri.fromFile(new File(item.path)));
                 requestBuilder.a(icon);
@@ -156,10 +156,9 @@ public class DownloadsFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            int pos = position;
             // Cancel the download and remove it from the queue.
             d.c.o.b queue = d.c.o.b.a();
-            a task = queue.a.get(pos);
+            a task = queue.a.get(downloadId);
             if (task != null) {
                 task.s = j.CANCELLED;
                 Future future = task.f;
@@ -168,8 +167,7 @@ public class DownloadsFragment extends Fragment {
                 }
                 d.c.k.a.a().a.c.execute(new d.c.p.d_2(task));
                 String tempFilePath = z.b(task.c, task.d_4);
-                int downloadId = task.q;
-                d.c.k.a.a().a.a().execute(new d.c.q.a(downloadId, tempFilePath));
+                d.c.k.a.a().a.a().execute(new d.c.q.a(task.q, tempFilePath));
                 queue.a.remove(Integer.valueOf(task.q));
             }
             recyclerView.getAdapter().notifyDataSetChanged();
